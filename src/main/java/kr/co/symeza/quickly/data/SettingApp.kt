@@ -39,12 +39,7 @@ data class SettingApp(
     override fun simpleContent(): String = label
     override fun setIcon(info: IconInfo) {
         if (info is SettingInfo) {
-            info.iv.specificAppSetIcon(
-                text = info.tv,
-                group = R.color.pGraySetting,
-                item = R.drawable.ic_setting,
-                label = label
-            )
+            specificAppSetIcon(info.iv, info.tv, R.color.pGraySetting, R.drawable.ic_setting, label)
         }
     }
 }

@@ -38,12 +38,7 @@ data class SmsApp(
     override fun simpleContent(): String = "Sms to $label"
     override fun setIcon(info: IconInfo) {
         if (info is SmsInfo) {
-            info.iv.specificAppSetIcon(
-                text = info.tv,
-                group = R.color.pYellowSms,
-                item = R.drawable.ic_sms,
-                label = label
-            )
+            specificAppSetIcon(info.iv, info.tv, R.color.pYellowSms, R.drawable.ic_sms, label)
         }
     }
 }

@@ -125,7 +125,7 @@ class SelectActivity : AppCompatActivity() {
                         "Setting", ShortCutItemList.SETTINGS, 1, "Setting")
                     // Every path that picks a shortcut sets RESULT_OK with its JSON and then
                     // finishes, so the grid never returns more than one choice.
-                    dialog.setResultCallback {
+                    dialog.resultCallback = {
                         val intent = Intent()
                         intent.putExtra(EXTRA_RESULT, SettingApp(it.title, it.id).convertToJson())
                         setResult(Activity.RESULT_OK, intent)
@@ -136,7 +136,7 @@ class SelectActivity : AppCompatActivity() {
                 SelectType.SMS -> {
                     val dialog = SettingTitleAndContentDialog(this,
                         R.drawable.ic_sms, R.color.pYellowSms, "SMS", "Phone Number")
-                    dialog.setResultCallback {
+                    dialog.resultCallback = {
                         val intent = Intent()
                         intent.putExtra(EXTRA_RESULT, SmsApp(it.title, it.content).convertToJson())
                         setResult(Activity.RESULT_OK, intent)
@@ -147,7 +147,7 @@ class SelectActivity : AppCompatActivity() {
                 SelectType.WEB -> {
                     val dialog = SettingTitleAndContentDialog(this,
                         R.drawable.ic_web, R.color.pBlueWeb, "Web", "Web URL")
-                    dialog.setResultCallback {
+                    dialog.resultCallback = {
                         val intent = Intent()
                         intent.putExtra(EXTRA_RESULT, WebApp(it.title, it.content).convertToJson())
                         setResult(Activity.RESULT_OK, intent)
@@ -211,7 +211,7 @@ class SelectActivity : AppCompatActivity() {
 
     private fun showCallSetting() {
         val dialog = SettingTitleAndContentDialog(this, R.drawable.ic_call, R.color.pGreenCall, "Call", "Phone Number")
-        dialog.setResultCallback {
+        dialog.resultCallback = {
             val intent = Intent()
             intent.putExtra(EXTRA_RESULT, CallApp(it.title, it.content).convertToJson())
             setResult(Activity.RESULT_OK, intent)
@@ -223,7 +223,7 @@ class SelectActivity : AppCompatActivity() {
     private fun showFunctionSetting() {
         val dialog = SettingListDialog(this, R.drawable.ic_build,
             R.color.pRedFunction, "Function", ShortCutItemList.FUNCTIONS, 2, null)
-        dialog.setResultCallback {
+        dialog.resultCallback = {
             val intent = Intent()
             intent.putExtra(EXTRA_RESULT, FunctionApp(it.title, it.id).convertToJson())
             setResult(Activity.RESULT_OK, intent)

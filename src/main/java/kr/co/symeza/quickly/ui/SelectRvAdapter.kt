@@ -47,7 +47,7 @@ class SelectRvAdapter(
     // Apps get the basic layout with an icon loaded by package name. Everything else gets the
     // tinted resource layout.
     override fun getItemViewType(position: Int): Int {
-        return when (getItem(position).type.isApp()) {
+        return when (getItem(position).type.isApp) {
             true -> {
                 BASIC_APP
             }

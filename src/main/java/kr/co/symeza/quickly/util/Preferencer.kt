@@ -240,7 +240,7 @@ object Preferencer {
         // keyword wins, so list order decides ties. Keywords must be lowercase to match.
         for (app in apps.map { it as? BasicApp }) {
             val pkgName = app?.pkgName ?: continue
-            if (pkgName.toLowerCase()
+            if (pkgName.lowercase()
                     .contains(keyword)
             ) {
                 return app

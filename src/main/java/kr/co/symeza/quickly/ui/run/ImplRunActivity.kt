@@ -131,7 +131,7 @@ open class ImplRunActivity : AppCompatActivity() {
     }
     private val centerAdapter: CommonGridRvAdapter by lazy {
         val w = ((centerSize - centerSize*0.1*2)/3).toInt()
-        CommonGridRvAdapter(w, ::runApp) }
+        CommonGridRvAdapter(w) { runApp(it.parentApp) } }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -107,7 +107,7 @@ class CommonGridRvAdapter(private val itemSize: Int,
             // app must be set on every bind; a click before the first bind would throw on the
             // uninitialized lateinit.
             app = functionApp
-            functionApp.icon = FunctionInfo(iv, tv)
+            functionApp.setIcon(FunctionInfo(iv, tv))
         }
     }
 
@@ -119,7 +119,7 @@ class CommonGridRvAdapter(private val itemSize: Int,
 
         fun bind(settingApp: SettingApp) {
             app = settingApp
-            settingApp.icon = SettingInfo(iv, tv)
+            settingApp.setIcon(SettingInfo(iv, tv))
         }
     }
 
@@ -130,7 +130,7 @@ class CommonGridRvAdapter(private val itemSize: Int,
 
         fun bind(basicApp: BasicApp) {
             app = basicApp
-            basicApp.icon = BasicInfo(ivIcon)
+            basicApp.setIcon(BasicInfo(ivIcon))
         }
     }
 
@@ -142,7 +142,7 @@ class CommonGridRvAdapter(private val itemSize: Int,
 
         fun bind(callApp: CallApp) {
             app = callApp
-            callApp.icon = CallInfo(iv, tv)
+            callApp.setIcon(CallInfo(iv, tv))
         }
     }
 
@@ -154,7 +154,7 @@ class CommonGridRvAdapter(private val itemSize: Int,
 
         fun bind(smsApp: SmsApp) {
             app = smsApp
-            smsApp.icon = SmsInfo(iv, tv)
+            smsApp.setIcon(SmsInfo(iv, tv))
         }
     }
 
@@ -166,7 +166,7 @@ class CommonGridRvAdapter(private val itemSize: Int,
         fun bind(folderApp: FolderApp, itemSize: Int) {
             app = folderApp
             // itemSize is passed on so the folder's inner grid can size itself to this cell.
-            folderApp.icon = FolderInfo(rvIcon.rv, itemSize)
+            folderApp.setIcon(FolderInfo(rvIcon.rv, itemSize))
         }
     }
 
@@ -177,7 +177,7 @@ class CommonGridRvAdapter(private val itemSize: Int,
 
         fun bind(emptyApp: EmptyApp) {
             app = emptyApp
-            emptyApp.icon = EmptyInfo(ivIcon)
+            emptyApp.setIcon(EmptyInfo(ivIcon))
         }
     }
 
@@ -189,7 +189,7 @@ class CommonGridRvAdapter(private val itemSize: Int,
 
         fun bind(webApp: WebApp) {
             app = webApp
-            webApp.icon = WebInfo(iv, tv)
+            webApp.setIcon(WebInfo(iv, tv))
         }
     }
 

@@ -163,7 +163,7 @@ class SettingEtcActivity : AppCompatActivity() {
             setOnClickListener {
                 SettingTopBoundaryDialog(this@SettingEtcActivity)
                     .apply {
-                        setResultCallback {
+                        resultCallback = {
                             // Only the label is refreshed here, from the value the dialog reports.
                             sivTopGestureBoundary.resultTextView.text = "$it%"
                         }

@@ -82,7 +82,7 @@ class SettingInFingerActivity : AppCompatActivity() {
             val dialog = SettingWindowSizeDialog(this)
             // The dialog calls this only after Save has stored the new value, so the label matches
             // the preference and Cancel leaves it unchanged.
-            dialog.setResultCallback {
+            dialog.resultCallback = {
                 sivWindowSize.resultTextView.text = "${it}dp"
             }
             dialog.showDialog()

@@ -42,6 +42,7 @@ class ImportTextActivity : AppCompatActivity() {
                     // Each setter saves on its own, so an exception partway leaves the earlier
                     // settings already stored.
                     Preferencer.setTheme(this, setting.THEME)
+                    Preferencer.setUseInFingerGesture(this, setting.USE_IN_FINGER_GESTURE)
                     Preferencer.setInFingerGridSize(this, setting.IN_FINGER_GRID_SIZE)
                     Preferencer.setInFingerOpenDistance(this, setting.IN_FINGER_OPEN_DISTANCE)
                     Preferencer.setUseTopBoundary(this, setting.USE_TOP_BOUNDARY)
