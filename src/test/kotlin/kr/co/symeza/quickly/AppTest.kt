@@ -15,6 +15,7 @@ import io.reactivex.schedulers.TestScheduler
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kr.co.symeza.quickly.ui.SelectActivity
+import kr.co.symeza.quickly.ui.SelectRvAdapter
 import kr.co.symeza.quickly.ui.setting.SettingHomeActivity
 import kr.co.symeza.quickly.util.Preferencer
 import org.junit.After
@@ -85,6 +86,15 @@ abstract class AppTest {
         advance()
         shadowOf(from).receiveResult(request.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         advance()
+    }
+
+    /** Picks the installed app in SelectActivity's list. */
+    protected fun SelectActivity.pickApp(label: String) {
+        val rv = findViewById<RecyclerView>(R.id.actSelectRv)
+        val position = (rv.adapter as SelectRvAdapter).currentList.indexOfFirst { it.basicApp?.label == label }
+        rv.scrollToPosition(position)
+        advance()
+        rv.cell(position).performClick()
     }
 
     protected fun dialog(): Dialog = ShadowDialog.getLatestDialog()
