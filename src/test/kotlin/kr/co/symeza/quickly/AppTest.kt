@@ -97,6 +97,15 @@ abstract class AppTest {
         rv.cell(position).performClick()
     }
 
+    /** ListAdapter works a new list out on a thread of its own: waits until [done]. */
+    protected fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            Thread.sleep(10)
+            advance(0)
+        }
+    }
+
     protected fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
     protected fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { advance() }
