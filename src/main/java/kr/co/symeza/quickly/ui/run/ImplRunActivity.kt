@@ -263,6 +263,8 @@ open class ImplRunActivity : AppCompatActivity() {
                 sumY = 0f
 
             } else if (event.action == ACTION_UP) {
+                // The detector reports a fling only on the release, so it sees the release first.
+                gestureDetector?.onTouchEvent(event)
                 // Every direction uses a third of the width, including the vertical ones, and the
                 // checks are tried right, left, top, bottom. Any other release closes the
                 // activity. With the top boundary off there is no detector, the sums stay 0, and
