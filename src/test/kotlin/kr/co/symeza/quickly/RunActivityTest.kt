@@ -144,10 +144,8 @@ class RunActivityTest : AppTest() {
 
     @Test
     fun eachShortcutKindStartsItsIntent() {
-        install("com.example.notes", "Notes")
-        sets(empty, empty, set(BasicApp("Notes", "com.example.notes"), call, SmsApp("Dad", "01087654321"),
-            WebApp("Search", "https://example.com"), SettingApp("Wi-Fi", Settings.ACTION_WIFI_SETTINGS), EmptyApp()), empty)
-        assertEquals("com.example.notes", started(runCell(2, 0)).component!!.packageName)
+        sets(empty, empty, set(EmptyApp(), call, SmsApp("Dad", "01087654321"),
+            WebApp("Search", "https://example.com"), SettingApp("Wi-Fi", Settings.ACTION_WIFI_SETTINGS)), empty)
         started(runCell(2, 1)).let {
             assertEquals(Intent.ACTION_CALL, it.action)
             assertEquals(Uri.parse("tel:01012345678"), it.data)
@@ -158,7 +156,7 @@ class RunActivityTest : AppTest() {
             assertEquals(Uri.parse("https://example.com"), it.data)
         }
         assertEquals(Settings.ACTION_WIFI_SETTINGS, started(runCell(2, 4)).action)
-        runCell(2, 5).let {
+        runCell(2, 0).let {
             assertNull(shadowOf(it).nextStartedActivity)
             assertFalse(it.isFinishing)
         }

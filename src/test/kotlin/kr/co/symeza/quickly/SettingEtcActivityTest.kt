@@ -4,7 +4,6 @@ import android.widget.EditText
 import kr.co.symeza.quickly.data.BasicApp
 import kr.co.symeza.quickly.data.EmptyApp
 import kr.co.symeza.quickly.data.FunctionApp
-import kr.co.symeza.quickly.ui.SelectActivity
 import kr.co.symeza.quickly.ui.custom_view.SettingItemView
 import kr.co.symeza.quickly.ui.setting.etc.SetAppType
 import kr.co.symeza.quickly.ui.setting.etc.SettingEtcActivity
