@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
@@ -110,6 +111,12 @@ abstract class AppTest {
 
     protected fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { advance() }
 
+    /** Taps the row [id] of this screen and gives back the screen it started. */
+    protected fun <T : Activity> Activity.open(id: Int): T {
+        click(id)
+        return next(this)
+    }
+
     protected fun Dialog.click(id: Int) = findViewById<View>(id).performClick().also { advance() }
 
     protected fun RecyclerView.cell(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
@@ -119,7 +126,7 @@ abstract class AppTest {
         val pm = shadowOf(app.packageManager)
         pm.installPackage(PackageInfo().apply {
             packageName = pkg
-            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
         })
         val component = ComponentName(pkg, "$pkg.Main")
         pm.addActivityIfNotPresent(component).nonLocalizedLabel = label

@@ -23,11 +23,8 @@ class DadigActivityTest : AppTest() {
     private val camera = BasicApp("Camera", "com.example.camera")
 
     private fun editor(): DadigActivity {
-        val home = settingHome()
-        home.click(R.id.actSettingHomeSivInFingerGesture)
-        val inFinger = next<SettingInFingerActivity>(home)
-        inFinger.click(R.id.actSettingInFingerSivSetApp)
-        return next(inFinger)
+        return settingHome().open<SettingInFingerActivity>(R.id.actSettingHomeSivInFingerGesture)
+            .open(R.id.actSettingInFingerSivSetApp)
     }
 
     private fun DadigActivity.grid() = findViewById<RecyclerView>(R.id.actDadigRvCenter)

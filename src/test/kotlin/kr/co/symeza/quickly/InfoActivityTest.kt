@@ -12,9 +12,7 @@ class InfoActivityTest : AppTest() {
 
     @Test
     fun openSourceShowsTheNotices() {
-        val home = settingHome()
-        home.click(R.id.actSettingHomeSivOpenSource)
-        val screen = next<OpenSourceActivity>(home)
+        val screen = settingHome().open<OpenSourceActivity>(R.id.actSettingHomeSivOpenSource)
         val notices = app.resources.openRawResource(R.raw.open_source_info).bufferedReader().readText()
         assertEquals(notices, screen.findViewById<TextView>(R.id.actOpenSourceTvContent).text.toString())
         assertTrue(notices.contains("Glide"))
@@ -22,9 +20,7 @@ class InfoActivityTest : AppTest() {
 
     @Test
     fun applicationInfoOpensAndGoesBack() {
-        val home = settingHome()
-        home.click(R.id.actSettingHomeSivAppInfo)
-        val screen = next<ApplicationInfoActivity>(home)
+        val screen = settingHome().open<ApplicationInfoActivity>(R.id.actSettingHomeSivAppInfo)
         screen.findViewById<TitleBarView>(R.id.actApplicationInfoTitleBar).ivBack.performClick()
         assertTrue(screen.isFinishing)
     }

@@ -36,9 +36,8 @@ class SelectActivityTest : AppTest() {
 
     /** The SettingEtcActivity whose empty left-to-right slot asked for a shortcut. */
     private fun slotScreen(): SettingEtcActivity {
-        val home = settingHome()
-        home.click(R.id.actSettingHomeSivEtcGesture)
-        return next<SettingEtcActivity>(home).also { it.click(R.id.actSettingEtcSivSwipeL2R) }
+        return settingHome().open<SettingEtcActivity>(R.id.actSettingHomeSivEtcGesture)
+            .also { it.click(R.id.actSettingEtcSivSwipeL2R) }
     }
 
     private fun slot(): ParentApp = Preferencer.getEtcGestureApps(app)[SetAppType.SWIPE_TO_RIGHT.id]

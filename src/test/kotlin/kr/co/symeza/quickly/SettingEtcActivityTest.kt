@@ -16,9 +16,7 @@ import org.junit.Test
 class SettingEtcActivityTest : AppTest() {
 
     private fun gestures(): SettingEtcActivity {
-        val home = settingHome()
-        home.click(R.id.actSettingHomeSivEtcGesture)
-        return next(home)
+        return settingHome().open(R.id.actSettingHomeSivEtcGesture)
     }
 
     private fun SettingEtcActivity.row(id: Int) = findViewById<SettingItemView>(id)

@@ -15,9 +15,7 @@ import org.junit.Test
 class SettingInFingerActivityTest : AppTest() {
 
     private fun inFinger(): SettingInFingerActivity {
-        val home = settingHome()
-        home.click(R.id.actSettingHomeSivInFingerGesture)
-        return next(home)
+        return settingHome().open(R.id.actSettingHomeSivInFingerGesture)
     }
 
     private fun SettingInFingerActivity.row(id: Int) = findViewById<SettingItemView>(id)

@@ -31,9 +31,7 @@ class SettingTextActivityTest : AppTest() {
     )
 
     private fun exported(): String {
-        val home = settingHome()
-        home.click(R.id.actSettingHomeSivExport)
-        val export = next<ExportTextActivity>(home)
+        val export = settingHome().open<ExportTextActivity>(R.id.actSettingHomeSivExport)
         val text = export.findViewById<EditText>(R.id.actExportTextEtSettingText).text.toString()
         export.click(R.id.actExportTextTvCopy)
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -42,9 +40,7 @@ class SettingTextActivityTest : AppTest() {
     }
 
     private fun import(text: String) {
-        val home = settingHome()
-        home.click(R.id.actSettingHomeSivImport)
-        val import = next<ImportTextActivity>(home)
+        val import = settingHome().open<ImportTextActivity>(R.id.actSettingHomeSivImport)
         import.findViewById<EditText>(R.id.actExportTextEtSettingText).setText(text)
         import.click(R.id.actImportTextTvImport)
     }
