@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.ComponentName
+import android.graphics.Color
 import android.net.Uri
 import android.os.SystemClock
 import android.provider.Settings
@@ -124,6 +125,23 @@ class RunActivityTest : AppTest() {
     }
 
     @Test
+    fun aNewTouchForgetsTheCellOfTheLastRelease() {
+        sets(set(call), set(EmptyApp(), call), empty, empty)
+        val overlay = overlay()
+        overlay.openAndPoint(1, 0)
+        overlay.cellPoint(0).let { (x, y) -> overlay.touch(MotionEvent.ACTION_UP, x, y) }
+        // Down right of the grid left open; the previews move in to stay 25 dp inside the boundary.
+        val y = overlay.boundary.centerY()
+        overlay.touch(MotionEvent.ACTION_DOWN, overlay.boundary.right - 55, y)
+        val left = overlay.boundary.right - 25 - 2 * Preferencer.getInFingerOpenDistance(app)
+        overlay.touch(MotionEvent.ACTION_MOVE, left, y)
+        overlay.touch(MotionEvent.ACTION_UP, left, y)
+        assertEquals(View.VISIBLE, overlay.findViewById<RecyclerView>(R.id.actRunRvCenter).visibility)
+        assertNull(shadowOf(overlay).nextStartedActivity)
+        assertFalse(overlay.isFinishing)
+    }
+
+    @Test
     fun previewsShowOnlyTheSetsThatAreNotEmpty() {
         sets(empty, set(call), empty, set(EmptyApp(), call))
         val overlay = overlay()
@@ -231,15 +249,16 @@ class RunActivityTest : AppTest() {
     @Test
     fun themeGivesItsStyleAndBoundaryBackground() {
         mapOf(
-            ThemeModel.BRIGHT to (R.style.AppTheme_Transparent_Bright to R.drawable.rounded_16dp_white_only_top),
-            ThemeModel.DARK to (R.style.AppTheme_Transparent_Dark to R.drawable.rounded_16dp_dark_only_top),
-            ThemeModel.TRANSPARENT to (R.style.AppTheme_Transparent to R.drawable.empty32),
+            ThemeModel.BRIGHT to Triple(R.style.AppTheme_Transparent_Bright, R.drawable.rounded_16dp_white_only_top, 0x8A000000.toInt()),
+            ThemeModel.DARK to Triple(R.style.AppTheme_Transparent_Dark, R.drawable.rounded_16dp_dark_only_top, Color.WHITE),
+            ThemeModel.TRANSPARENT to Triple(R.style.AppTheme_Transparent, R.drawable.empty32, 0x8A000000.toInt()),
         ).forEach { (theme, expected) ->
             Preferencer.setTheme(app, theme.toString())
             val overlay = overlay()
             assertEquals(expected.first, overlay.themeResId)
             val background = overlay.findViewById<ConstraintLayout>(R.id.actRunClInFingerBoundary).background
             assertEquals(expected.second, shadowOf(background).createdFromResId)
+            assertEquals(expected.third, overlay.findViewById<TextView>(R.id.actRunTvReadyToTouchText1).currentTextColor)
         }
     }
 

@@ -337,6 +337,7 @@ open class ImplRunActivity : AppCompatActivity() {
                         (rvPreviews[i].layoutParams as ConstraintLayout.LayoutParams).topMargin = openPoints[i].y - PREVIEW_SIZE_HALF
                         rvPreviews[i].alpha = MIN_ALPHA
                     }
+                    selectIndex = -1
                     status = Status.EMPTY
                 }
 
