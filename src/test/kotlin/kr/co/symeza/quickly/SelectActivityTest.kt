@@ -59,7 +59,10 @@ class SelectActivityTest : AppTest() {
 
     /** Picks an entry of the list dialog, gives it a title and saves it. */
     private fun saveListEntry(position: Int, title: String) {
-        dialog().findViewById<RecyclerView>(R.id.dialogSettingListRv).cell(position).performClick()
+        val rv = dialog().findViewById<RecyclerView>(R.id.dialogSettingListRv)
+        rv.scrollToPosition(position)
+        advance()
+        rv.cell(position).performClick()
         dialog().findViewById<EditText>(R.id.dialogSettingListEtTitle).setText(title)
         dialog().click(R.id.incBottomButtonsTvSave)
     }
@@ -157,9 +160,9 @@ class SelectActivityTest : AppTest() {
         select(slotScreen()) {
             tap(SelectActivity.SelectType.SETTING)
             assertEquals("Setting", dialog().findViewById<TextView>(R.id.incTitleTvTitle).text)
-            saveListEntry(1, "Clock")
+            saveListEntry(9, "Usage")
         }
-        assertEquals(SettingApp("Clock", "android.settings.DATE_SETTINGS"), slot())
+        assertEquals(SettingApp("Usage", Settings.ACTION_USAGE_ACCESS_SETTINGS), slot())
     }
 
     @Test

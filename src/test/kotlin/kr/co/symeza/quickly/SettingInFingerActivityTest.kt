@@ -51,6 +51,9 @@ class SettingInFingerActivityTest : AppTest() {
         assertEquals("250", dialog.number.text.toString())
         assertEquals(100, dialog.seekBar.progress)
         assertEquals(200, Preferencer.getInFingerGridSize(app))
+        dialog.number.setSelection(0)
+        advance(1500)
+        assertEquals(0, dialog.number.selectionStart)
 
         dialog.click(R.id.incBottomButtonsTvSave)
         assertEquals(250, Preferencer.getInFingerGridSize(app))

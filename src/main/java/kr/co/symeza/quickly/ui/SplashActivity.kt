@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import java.util.concurrent.TimeUnit
 import kr.co.symeza.quickly.R
 import kr.co.symeza.quickly.ui.setting.SettingHomeActivity
@@ -29,6 +30,7 @@ class SplashActivity : AppCompatActivity() {
      */
     private var isAfter2Sec = false
     private val compositeDisposable = CompositeDisposable()
+    private val resumeTimer = SerialDisposable()
     private val PLEASE_SET_UP by lazy {
         "please, Set Quickly to Assist Application in default app setting"
     }
@@ -71,11 +73,11 @@ class SplashActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so coming back from system settings repeats the check after
-        // another 2 seconds. Each run adds a new disposable to the shared container.
+        // another 2 seconds. Each run replaces the last resume's timer, so only one check runs.
         val single= Single.timer(2L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread() )
 
-        compositeDisposable.add(
+        resumeTimer.set(
             single.subscribe ({
                 // The flag is written only by nextStep, so once it is saved, later launches go
                 // straight on after the delay.
@@ -137,6 +139,7 @@ class SplashActivity : AppCompatActivity() {
         super.onDestroy()
         // Disposing cancels pending timers so their callbacks never run on a destroyed activity.
         compositeDisposable.dispose()
+        resumeTimer.dispose()
     }
 
 }

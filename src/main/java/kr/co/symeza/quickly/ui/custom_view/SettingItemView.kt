@@ -45,6 +45,7 @@ class SettingItemView @JvmOverloads constructor(
         val mainContent = array.getString(R.styleable.SettingItem_mainContent)
         val useSwitch = array.getBoolean(R.styleable.SettingItem_useSwitch, false)
         val useResult = array.getBoolean(R.styleable.SettingItem_useResult, false)
+        array.recycle()
 
         if(resIcon != -1) {
             findViewById<ImageView>(R.id.settingItemViewIvIcon).setImageResource(resIcon)

@@ -56,6 +56,7 @@ class TitleBarView @JvmOverloads constructor(
         val icon1 = array.getResourceId(R.styleable.TitleBar_icon1, -1)
         val icon2 = array.getResourceId(R.styleable.TitleBar_icon2, -1)
         val title = array.getString(R.styleable.TitleBar_title)
+        array.recycle()
 
         if(useBackIcon) {
             // The attribute only toggles the back arrow. Its drawable is always ic_back.

@@ -78,8 +78,12 @@ class CommonDynamicViewUpdater(
                             editResult = max
                         }
 
-                        editText.setText(editResult.toString())
-                        editText.setSelection(editText.text.toString().length)
+                        // Text that already reads the value is left, so this setText does not
+                        // fire the watcher into another timer.
+                        if (editText.text.toString() != editResult.toString()) {
+                            editText.setText(editResult.toString())
+                            editText.setSelection(editText.text.toString().length)
+                        }
                         seekBar.progress = editResult - min
                         cbValue?.invoke(editResult)
                     })

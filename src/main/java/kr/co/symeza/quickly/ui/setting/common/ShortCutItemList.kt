@@ -33,7 +33,7 @@ object ShortCutItemList {
      * Ids are the raw platform strings, kept as written. Most are android.settings intent actions.
      * A few are not actions: names containing extra, category or metadata, and short keys such as
      * "account_types". All are stored the same way, with nothing to tell them apart. Ids are not
-     * unique here. "android.settings.LOCALE_SETTINGS" appears with two different titles, and
+     * unique here. "android.settings.USAGE_ACCESS_SETTINGS" appears with two different titles, and
      * "android.settings.USER_DICTIONARY_SETTINGS" appears twice. Keying this list by id would
      * therefore collapse entries.
      */
@@ -47,7 +47,7 @@ object ShortCutItemList {
         IdAndTitle("android.settings.SOUND_SETTINGS", "sound and volume"),
         IdAndTitle("android.settings.INTERNAL_STORAGE_SETTINGS", "internal storage"),
         IdAndTitle("airplane_mode_enabled", "Enable or disable Airplane Mode"),
-        IdAndTitle("android.settings.LOCALE_SETTINGS", "control access to usage information"),
+        IdAndTitle("android.settings.USAGE_ACCESS_SETTINGS", "control access to usage information"),
         IdAndTitle("android.settings.LOCALE_SETTINGS", "configuration of locale"),
         IdAndTitle("android.settings.VPN_SETTINGS", "configuration of VPN"),
         IdAndTitle("android.settings.ACCESSIBILITY_SETTINGS", "accessibility modules"),
