@@ -14,7 +14,7 @@ data class BasicApp(
     val pkgName: String,
     override val appType: AppType = AppType.BASIC
 ) : ParentApp(appType, label) {
-    override fun convertToJson() = toJson(BasicAppForJson(label, pkgName, appType))
+    override fun convertToJson() = BasicAppForJson(label, pkgName, appType).toJson()
 
     override fun runApp(activity: Activity) {
         try {
@@ -22,7 +22,7 @@ data class BasicApp(
             // launch activity. The failure that follows lands in the catch below.
             activity.startActivity(activity.packageManager.getLaunchIntentForPackage(pkgName))
         } catch (e: Exception) {
-            toast("This application has been removed", activity, Toast.LENGTH_SHORT)
+            "This application has been removed".toast(activity, Toast.LENGTH_SHORT)
         }
     }
 

@@ -13,7 +13,7 @@ data class CallApp(
     val content: String,
     override val appType: AppType = AppType.CALL
 ) : ParentApp(appType, label) {
-    override fun convertToJson() = toJson(CallAppForJson(label, content, appType))
+    override fun convertToJson() = CallAppForJson(label, content, appType).toJson()
 
     override fun runApp(activity: Activity) {
         // ACTION_CALL places the call without opening the dialer. It needs the CALL_PHONE

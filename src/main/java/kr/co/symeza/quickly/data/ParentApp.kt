@@ -75,7 +75,7 @@ abstract class ParentApp(
             appType != AppType.EMPTY &&
             floatingView != null
         ) {
-            val padding = dpToPx(10)
+            val padding = 10.dpToPx()
             floatingView.setPadding(padding, padding, padding, padding)
         }
         // floatingView must be an ImageView, or a RecyclerView for FOLDER; a null or mismatched

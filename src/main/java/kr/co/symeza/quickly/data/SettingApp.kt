@@ -2,6 +2,7 @@ package kr.co.symeza.quickly.data
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.Toast
 
 import com.google.gson.annotations.JsonAdapter
 
@@ -32,7 +33,7 @@ data class SettingApp(
         try {
             activity.startActivity(Intent(id))
         } catch (e: Exception) {
-            "This setting is not executable".toast(activity, 0)
+            "This setting is not executable".toast(activity, Toast.LENGTH_SHORT)
         }
     }
 

@@ -2,6 +2,7 @@ package kr.co.symeza.quickly.data
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.Toast
 import android.net.Uri
 
 import com.google.gson.annotations.JsonAdapter
@@ -47,7 +48,7 @@ data class WebApp(
             return
         } catch (e: Exception) {}
 
-        "This web url is not executable".toast(activity, 0)
+        "This web url is not executable".toast(activity, Toast.LENGTH_SHORT)
     }
 
     override fun simpleContent(): String {

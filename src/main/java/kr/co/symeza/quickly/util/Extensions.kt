@@ -14,21 +14,16 @@ val String.Companion.EMPTY: String get() = ""
  */
 val String.Companion.HIDE_LABEL_AND_ICON: String get() = "HIDE_LABEL_AND_ICON"
 
-// Each function is also written in the form its other callers use; @JvmName keeps them apart.
 fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
-@JvmName("dpToPxOf") fun dpToPx(dp: Int): Int = dp.dpToPx()
 
 fun Any.toJson(): String = Gson().toJson(this)
-@JvmName("toJsonOf") fun toJson(any: Any): String = any.toJson()
 
 /**
  * Null for empty text. Text that is not JSON of the given type throws Gson's JsonSyntaxException.
  */
 fun <T> String.fromJson(type: Type): T? = Gson().fromJson<T>(this, type)
-@JvmName("fromJsonOf") fun <T> fromJson(json: String, type: Type): T? = json.fromJson(type)
 
 fun String.toast(context: Context, duration: Int = Toast.LENGTH_SHORT) =
     Toast.makeText(context, this, duration).show()
-@JvmName("toastOf") fun toast(text: String, context: Context, duration: Int) = text.toast(context, duration)
 
 fun String.toEditable(): Editable = Editable.Factory.getInstance().newEditable(this)

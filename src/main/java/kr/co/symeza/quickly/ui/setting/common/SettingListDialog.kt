@@ -77,7 +77,7 @@ class SettingListDialog(
             dialogSettingListTvContent.text = it.title
             // The icon side is a third of the grid size preference, in dp. Integer division drops
             // the remainder, so 100 gives 33 dp.
-            val size: Int = dpToPx(Preferencer.getInFingerGridSize(context)/3)
+            val size: Int = (Preferencer.getInFingerGridSize(context)/3).dpToPx()
             dialogSettingListIvIcon.layoutParams.height = size
             dialogSettingListIvIcon.layoutParams.width = size
             dialogSettingListIvIcon.setImageResource(iconRes)
@@ -116,7 +116,7 @@ class SettingListDialog(
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 if (rowCount == 1) {
                     val position: Int = parent.getChildAdapterPosition(view)
-                    val dp10 = dpToPx(10)
+                    val dp10 = 10.dpToPx()
                     if (position == 0) {
                         outRect.top = dp10
                     }
@@ -126,7 +126,7 @@ class SettingListDialog(
                 }
                 else if (rowCount == 2) {
                     val position: Int = parent.getChildAdapterPosition(view)
-                    val dp10 = dpToPx(10)
+                    val dp10 = 10.dpToPx()
                     // With two per row, an even count fills the last row, so both of the last two
                     // positions get bottom space. For example, 6 items give positions 4 and 5, and
                     // 5 items give only position 4.

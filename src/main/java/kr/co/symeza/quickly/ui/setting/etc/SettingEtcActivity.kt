@@ -233,7 +233,7 @@ class SettingEtcActivity : AppCompatActivity() {
                 if(jsonString != null) {
                     val type = object: TypeToken<ParentApp>() {}.type
                     // If the JSON does not parse to a ParentApp, the slot keeps its previous app.
-                    fromJson<ParentApp>(jsonString,type)?.let {
+                    jsonString.fromJson<ParentApp>(type)?.let {
                         setEtcGestureApp(setAppType, it)
                     }
                 }

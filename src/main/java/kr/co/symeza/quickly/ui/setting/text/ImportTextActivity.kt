@@ -37,7 +37,7 @@ class ImportTextActivity : AppCompatActivity() {
                     val type = object : TypeToken<QuicklyFullSetting>() {}.type
                     // Text that parses to null returns with no toast, unlike malformed text, which
                     // reaches the catch.
-                    val setting = fromJson<QuicklyFullSetting>(str, type) ?: return@setOnClickListener
+                    val setting = str.fromJson<QuicklyFullSetting>(type) ?: return@setOnClickListener
 
                     // Each setter saves on its own, so an exception partway leaves the earlier
                     // settings already stored.
