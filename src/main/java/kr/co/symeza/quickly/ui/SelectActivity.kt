@@ -94,9 +94,9 @@ class SelectActivity : AppCompatActivity() {
                     finish()
                 }
                 SelectType.CALL -> {
-                    // Only a result of -1 (PackageManager.PERMISSION_DENIED) counts as denied, so
-                    // any other value opens the call dialog at once.
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != -1) {
+                    // Only PERMISSION_DENIED counts as denied, so any other value opens the call
+                    // dialog at once.
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_DENIED) {
                         showCallSetting()
                     } else {
                         ActivityCompat.requestPermissions(

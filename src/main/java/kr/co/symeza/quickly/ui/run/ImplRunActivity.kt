@@ -50,6 +50,8 @@ import kr.co.symeza.quickly.ui.setting.common.CommonGridRvAdapter
 import kr.co.symeza.quickly.ui.setting.etc.SetAppType
 import kr.co.symeza.quickly.util.DimensionUtil
 import kr.co.symeza.quickly.util.EMPTY
+import kr.co.symeza.quickly.util.GridSupport.GRID_COUNT
+import kr.co.symeza.quickly.util.GridSupport.GRID_PADDING_RATIO
 import kr.co.symeza.quickly.util.Preferencer
 import kr.co.symeza.quickly.util.dpToPx
 
@@ -126,11 +128,11 @@ open class ImplRunActivity : AppCompatActivity() {
     private val previewAdapters: List<CommonGridRvAdapter> by lazy {
         // Cell width is the size minus 10% padding per side, split into 3 columns. For example,
         // 150 px gives (150 - 30) / 3 = 40 px.
-        val w = ((PREVIEW_SIZE - PREVIEW_SIZE*0.1*2)/3).toInt()
+        val w = ((PREVIEW_SIZE - PREVIEW_SIZE*GRID_PADDING_RATIO*2)/GRID_COUNT).toInt()
         MutableList(4){ CommonGridRvAdapter(w) }
     }
     private val centerAdapter: CommonGridRvAdapter by lazy {
-        val w = ((centerSize - centerSize*0.1*2)/3).toInt()
+        val w = ((centerSize - centerSize*GRID_PADDING_RATIO*2)/GRID_COUNT).toInt()
         CommonGridRvAdapter(w) { runApp(it.parentApp) } }
 
 
@@ -195,21 +197,21 @@ open class ImplRunActivity : AppCompatActivity() {
 
     private fun initView() {
         rvCenter.apply {
-            layoutManager = GridLayoutManager(this@ImplRunActivity, 3)
+            layoutManager = GridLayoutManager(this@ImplRunActivity, GRID_COUNT)
             adapter = centerAdapter
             layoutParams.width = centerSize
             layoutParams.height = centerSize
-            setPadding((centerSize*0.1).toInt(),(centerSize*0.1).toInt(),(centerSize*0.1).toInt(),(centerSize*0.1).toInt())
+            setPadding((centerSize*GRID_PADDING_RATIO).toInt(),(centerSize*GRID_PADDING_RATIO).toInt(),(centerSize*GRID_PADDING_RATIO).toInt(),(centerSize*GRID_PADDING_RATIO).toInt())
             itemAnimator = null
         }
 
         for (i in 0 .. 3) {
             rvPreviews[i].apply {
-                layoutManager = GridLayoutManager(this@ImplRunActivity, 3)
+                layoutManager = GridLayoutManager(this@ImplRunActivity, GRID_COUNT)
                 adapter = previewAdapters[i]
                 layoutParams.width = PREVIEW_SIZE
                 layoutParams.height = PREVIEW_SIZE
-                setPadding((PREVIEW_SIZE*0.1).toInt(),(PREVIEW_SIZE*0.1).toInt(),(PREVIEW_SIZE*0.1).toInt(),(PREVIEW_SIZE*0.1).toInt())
+                setPadding((PREVIEW_SIZE*GRID_PADDING_RATIO).toInt(),(PREVIEW_SIZE*GRID_PADDING_RATIO).toInt(),(PREVIEW_SIZE*GRID_PADDING_RATIO).toInt(),(PREVIEW_SIZE*GRID_PADDING_RATIO).toInt())
                 itemAnimator = null
             }
             // itemSets needs at least four sets, one per direction.
@@ -388,7 +390,7 @@ open class ImplRunActivity : AppCompatActivity() {
                             val left = startPoint.x - centerSize / 2
                             val top = startPoint.y - centerSize / 2
                             var idx = 0
-                            val unit = centerSize / 3
+                            val unit = centerSize / GRID_COUNT
                             // The rects are filled row-major (idx = row * 3 + col), the same order
                             // the 3-span GridLayoutManager lays out cells. Each set must therefore
                             // hold 9 entries for itemSets[openIndex][selectIndex]. unit is integer

@@ -222,14 +222,12 @@ class SettingEtcActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The request code and the "EXTRA_RESULT" key have to agree with the ones SelectActivity
-        // uses.
-        if(requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+        if(requestCode == SelectActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if(setAppType == SetAppType.NONE) {
                 return
             }
             if(data!=null) {
-                val jsonString = data.getStringExtra("EXTRA_RESULT")
+                val jsonString = data.getStringExtra(SelectActivity.EXTRA_RESULT)
                 if(jsonString != null) {
                     val type = object: TypeToken<ParentApp>() {}.type
                     // If the JSON does not parse to a ParentApp, the slot keeps its previous app.
