@@ -37,9 +37,9 @@ data class FunctionApp(
                     // Expands the notification panel through the hidden StatusBarManager API
                     @SuppressLint("WrongConstant")
                     val statusBarService = activity.application.getSystemService("statusbar") as Any
-                    val statusbarManager = Class.forName("android.app.StatusBarManager")
-                    val showsb = statusbarManager.getMethod("expandNotificationsPanel")
-                    showsb.invoke(statusBarService)
+                    val statusBarManagerClass = Class.forName("android.app.StatusBarManager")
+                    val expandNotificationsPanel = statusBarManagerClass.getMethod("expandNotificationsPanel")
+                    expandNotificationsPanel.invoke(statusBarService)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -41,7 +41,7 @@ class SelectRvAdapter(
 }) {
     companion object {
         const val BASIC_APP = 0
-        const val ELSE = 1
+        const val SPECIFIC_APP = 1
     }
 
     // Apps get the basic layout with an icon loaded by package name. Everything else gets the
@@ -52,7 +52,7 @@ class SelectRvAdapter(
                 BASIC_APP
             }
             else -> {
-                ELSE
+                SPECIFIC_APP
             }
         }
     }

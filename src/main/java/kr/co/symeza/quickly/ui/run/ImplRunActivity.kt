@@ -166,7 +166,7 @@ open class ImplRunActivity : AppCompatActivity() {
             layoutParams.height = inGestureHeight
             requestLayout()
         }
-        abcd()
+        onInFingerBoundarySized()
 
         setStatusOpenToNone()
         initView()
@@ -193,7 +193,7 @@ open class ImplRunActivity : AppCompatActivity() {
     /**
      * Called in onResume after the boundary height is set and before the state reset.
      */
-    open fun abcd() {}
+    open fun onInFingerBoundarySized() {}
 
     private fun initView() {
         rvCenter.apply {

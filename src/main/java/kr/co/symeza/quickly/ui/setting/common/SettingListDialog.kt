@@ -33,7 +33,7 @@ class SettingListDialog(
     iconBgRes: Int,
     titleText: String,
     items: List<IdAndTitle>,
-    rowCount: Int,
+    spanCount: Int,
     private val autoTitle: String?
 ) : Dialog(context) {
     var resultCallback: ((IdAndTitle) -> Unit)? = null
@@ -85,11 +85,11 @@ class SettingListDialog(
             dialogSettingListIvIcon.backgroundTintList = context.resources.getColorStateList(iconBgRes, null)
 
             // A non-null autoTitle replaces the tapped item's title as the starting text.
-            val tmpAutoTitle = autoTitle ?: it.title
+            val startTitle = autoTitle ?: it.title
             // The watcher is already registered when a tap happens, so this also updates the
             // preview.
-            dialogSettingListEtTitle.text = tmpAutoTitle.toEditable()
-            dialogSettingListTvPreviewInIcon.text = tmpAutoTitle
+            dialogSettingListEtTitle.text = startTitle.toEditable()
+            dialogSettingListTvPreviewInIcon.text = startTitle
         }
 
         dialogSettingListEtTitle.addTextChangedListener(object : TextWatcher {
@@ -108,13 +108,13 @@ class SettingListDialog(
 
 
         dialogSettingListRv.adapter = adapter
-        // rowCount is the span count, so it sets how many items share one row.
-        dialogSettingListRv.layoutManager =  GridLayoutManager(context, rowCount)
+        // spanCount sets how many items share one row.
+        dialogSettingListRv.layoutManager =  GridLayoutManager(context, spanCount)
         // Adds 10 dp above the first row and below the last row. This happens only for one or two
         // per row; other counts get no extra space.
         dialogSettingListRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                if (rowCount == 1) {
+                if (spanCount == 1) {
                     val position: Int = parent.getChildAdapterPosition(view)
                     val dp10 = 10.dpToPx()
                     if (position == 0) {
@@ -124,7 +124,7 @@ class SettingListDialog(
                         outRect.bottom = dp10
                     }
                 }
-                else if (rowCount == 2) {
+                else if (spanCount == 2) {
                     val position: Int = parent.getChildAdapterPosition(view)
                     val dp10 = 10.dpToPx()
                     // With two per row, an even count fills the last row, so both of the last two

@@ -63,11 +63,11 @@ class SettingTitleAndContentDialog(
         dialogSettingTitleAndContentTvTitleText.text = "Title"
         dialogSettingTitleAndContentTvContextText.text = contentText
         // The preview icon is a third of the grid size, so a grid size of 90 gives a 30 dp square.
-        val dpToPx = (Preferencer.getInFingerGridSize(context) / 3).dpToPx()
+        val iconSize = (Preferencer.getInFingerGridSize(context) / 3).dpToPx()
         // Changing the layout params before the dialog is shown means the first layout already
         // uses the new size.
-        dialogSettingTitleAndContentIvIcon.layoutParams.height = dpToPx
-        dialogSettingTitleAndContentIvIcon.layoutParams.width = dpToPx
+        dialogSettingTitleAndContentIvIcon.layoutParams.height = iconSize
+        dialogSettingTitleAndContentIvIcon.layoutParams.width = iconSize
         dialogSettingTitleAndContentIvIcon.setImageResource(iconRes)
         // The preview draws a white glyph on an iconBgRes background, unlike the header icon,
         // which is tinted with iconBgRes itself.

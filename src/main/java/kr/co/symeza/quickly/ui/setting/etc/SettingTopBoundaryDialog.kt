@@ -25,7 +25,7 @@ class SettingTopBoundaryDialog(context: Context) : Dialog(context) {
         show()
     }
 
-    private fun setViewsFromDistance(percent: Int) {
+    private fun setViewsFromPercent(percent: Int) {
         // Height scales with the measured content height, e.g. 800 px at 30% gives 240; the float
         // division keeps the fraction until toInt truncates it.
         dialogSettingTopBoundaryViewTopBoundary.layoutParams.height = (dialogSettingTopBoundaryClContent.height * percent / 100f).toInt()
@@ -56,7 +56,7 @@ class SettingTopBoundaryDialog(context: Context) : Dialog(context) {
 
         // Delayed so the content layout has been measured before its height is used
         Handler().postDelayed({
-            setViewsFromDistance(result)
+            setViewsFromPercent(result)
         }, 100)
 
         val seekBarUpdater = CommonDynamicViewUpdater(incSeekBarWithNumberSb,
@@ -68,7 +68,7 @@ class SettingTopBoundaryDialog(context: Context) : Dialog(context) {
                 result, "%") {
             // Only held in memory here; it is written to preferences only when Save is pressed.
             result = it
-            setViewsFromDistance(it)
+            setViewsFromPercent(it)
         }
 
         incBottomButtonsTvSave.setOnClickListener {

@@ -41,7 +41,7 @@ class DadigActivity : AppCompatActivity() {
     companion object {
         private const val FOLDER_LABEL = "Folder"
 
-        fun startBasicActivity(context: Context) {
+        fun startDadigActivity(context: Context) {
             context.startActivity(Intent(context, DadigActivity::class.java))
         }
     }

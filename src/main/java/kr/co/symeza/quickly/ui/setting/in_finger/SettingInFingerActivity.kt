@@ -75,7 +75,7 @@ class SettingInFingerActivity : AppCompatActivity() {
         }
         actSettingInFingerSivSetApp.setOnClickListener {
             click.run {
-                DadigActivity.startBasicActivity(this@SettingInFingerActivity)
+                DadigActivity.startDadigActivity(this@SettingInFingerActivity)
             }
         }
         sivWindowSize.setOnClickListener {

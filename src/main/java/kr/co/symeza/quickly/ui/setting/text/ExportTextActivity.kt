@@ -41,7 +41,7 @@ class ExportTextActivity : AppCompatActivity() {
 
         // Arguments are positional, so their order must match the QuicklyFullSetting constructor
         // or values land in the wrong fields.
-        val s = QuicklyFullSetting(
+        val settingText = QuicklyFullSetting(
             Preferencer.getTheme(this)
             , Preferencer.isUseInFingerGesture(this)
             , Preferencer.getInFingerGridSize(this)
@@ -56,11 +56,11 @@ class ExportTextActivity : AppCompatActivity() {
         findViewById<EditText>(R.id.actExportTextEtSettingText).also {
             // The JSON result is taken as non-null; a null here throws before the screen is
             // usable.
-            it.text = s!!.toEditable()
+            it.text = settingText!!.toEditable()
         }
 
         findViewById<TextView>(R.id.actExportTextTvCopy).setOnClickListener {
-            saveToClipboard(this, s!!)
+            saveToClipboard(this, settingText!!)
         }
 
         findViewById<TitleBarView>(R.id.actExportTextTitleBar)
