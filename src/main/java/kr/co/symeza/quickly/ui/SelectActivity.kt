@@ -101,7 +101,7 @@ class SelectActivity : AppCompatActivity() {
                     } else {
                         ActivityCompat.requestPermissions(
                             this,
-                            Array(1){ Manifest.permission.CALL_PHONE },
+                            arrayOf(Manifest.permission.CALL_PHONE),
                             REQ_PERMISSION_CALL)
                     }
                 }
@@ -110,7 +110,7 @@ class SelectActivity : AppCompatActivity() {
                     // function dialog does not open on this tap, so they must tap again after
                     // returning.
                     if (!Settings.System.canWrite(this)) {
-                        val intent = Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS)
+                        val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                         // The package in this URI has to match the app's own package, or the
                         // settings screen opens for another app.
                         intent.data = Uri.parse("package:kr.co.symeza.quickly")

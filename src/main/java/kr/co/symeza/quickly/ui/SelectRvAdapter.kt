@@ -104,7 +104,7 @@ class SelectRvAdapter(
         fun bind(selectItem: SelectActivity.SelectItem) {
             // With no basicApp, the holder is neither rebound nor resized.
             selectItem.basicApp?.also {
-                itemView.setOnClickListener { v ->
+                itemView.setOnClickListener {
                     cb?.invoke(selectItem)
                 }
                 // Glide loads the icon into the view asynchronously.
@@ -141,7 +141,7 @@ class SelectRvAdapter(
         fun bind(selectItem: SelectActivity.SelectItem) {
             // Without specificInfo, nothing is bound.
             selectItem.specificInfo?.also {
-                itemView.setOnClickListener { v ->
+                itemView.setOnClickListener {
                     cb?.invoke(selectItem)
                 }
                 ivIcon.setImageResource(it.resId)

@@ -49,18 +49,17 @@ class SplashActivity : AppCompatActivity() {
 
         // The timer emits off the main thread, so observeOn is needed before the view is touched.
         // The content fades in after a 300 ms delay.
-        val single1= Single.timer(300L, TimeUnit.MILLISECONDS)
-            .observeOn(AndroidSchedulers.mainThread() )
-
         compositeDisposable.add(
-            single1.subscribe ({
-                val llContent = findViewById<LinearLayout>(R.id.actSplashLlContent)
-                llContent.visibility = android.view.View.VISIBLE
-                val anim =  AnimationUtils.loadAnimation(this,R.anim.fade_in_long)
-                llContent.startAnimation(anim)
-            },{
-                // Empty
-            }))
+            Single.timer(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread() )
+                .subscribe ({
+                    val llContent = findViewById<LinearLayout>(R.id.actSplashLlContent)
+                    llContent.visibility = View.VISIBLE
+                    val anim =  AnimationUtils.loadAnimation(this,R.anim.fade_in_long)
+                    llContent.startAnimation(anim)
+                },{
+                    // Empty
+                }))
 
         findViewById<ConstraintLayout>(R.id.actSplashRoot)
             .setOnClickListener {
@@ -74,22 +73,21 @@ class SplashActivity : AppCompatActivity() {
         super.onResume()
         // This runs on every resume, so coming back from system settings repeats the check after
         // another 2 seconds. Each run replaces the last resume's timer, so only one check runs.
-        val single= Single.timer(2L, TimeUnit.SECONDS)
-            .observeOn(AndroidSchedulers.mainThread() )
-
         resumeTimer.set(
-            single.subscribe ({
-                // The flag is written only by nextStep, so once it is saved, later launches go
-                // straight on after the delay.
-                if( Preferencer.quicklyIsAssistApp(this)) {
-                    nextStep()
-                }else {
-                    isAfter2Sec = true
-                    showDialog()
-                }
-            },{
-                // Empty
-            }))
+            Single.timer(2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread() )
+                .subscribe ({
+                    // The flag is written only by nextStep, so once it is saved, later launches go
+                    // straight on after the delay.
+                    if( Preferencer.quicklyIsAssistApp(this)) {
+                        nextStep()
+                    }else {
+                        isAfter2Sec = true
+                        showDialog()
+                    }
+                },{
+                    // Empty
+                }))
     }
 
     private fun showDialog() {

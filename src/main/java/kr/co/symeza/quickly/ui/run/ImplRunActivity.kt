@@ -147,7 +147,7 @@ open class ImplRunActivity : AppCompatActivity() {
                         or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
-        overridePendingTransition(0, 0);
+        overridePendingTransition(0, 0)
         super.onCreate(savedInstanceState)
         setThemeStyle(themeModel)
         setContentView(R.layout.activity_run)
@@ -428,9 +428,7 @@ open class ImplRunActivity : AppCompatActivity() {
                         }
 
                     } else if (status.isOpen()){
-                        if (openIndex == -1) {
-                        } else {
-                            val width = if (actRunIvTopPreview.isVisible) 0.2 else 0.0
+                        if (openIndex != -1) {
                             selectIndex = -1
                             rects.forEachIndexed { idx, rect ->
                                 if (rect.contains(curX, curY)) selectIndex = idx

@@ -53,9 +53,6 @@ class SettingTitleAndContentDialog(
         setCanceledOnTouchOutside(false)
         setContentView(R.layout.dialog_setting_title_and_content)
         //============================================================================================
-        dialogSettingTitleAndContentEtTitle
-        dialogSettingTitleAndContentEtContent
-        //============================================================================================
         incTitleIvIcon.setImageResource(iconRes)
         incTitleIvIcon.imageTintList = context.resources.getColorStateList(iconBgRes, null)
         incTitleIvIcon.visibility = View.VISIBLE

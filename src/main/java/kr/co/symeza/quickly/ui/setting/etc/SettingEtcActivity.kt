@@ -3,7 +3,6 @@ package kr.co.symeza.quickly.ui.setting.etc
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import com.google.gson.reflect.TypeToken
@@ -52,8 +51,6 @@ class SettingEtcActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting_etc)
-
-        val rect = Rect()
 
         initListener()
 

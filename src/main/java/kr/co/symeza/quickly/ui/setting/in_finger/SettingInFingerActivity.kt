@@ -89,7 +89,7 @@ class SettingInFingerActivity : AppCompatActivity() {
         }
         sivOpenDistance.setOnClickListener {
             val dialog = SettingOpenDistanceDialog(this)
-            dialog.setResultCallback {
+            dialog.resultCallback = {
                 sivOpenDistance.resultTextView.text = "${it}dp"
             }
             dialog.showDialog()
@@ -103,10 +103,6 @@ class SettingInFingerActivity : AppCompatActivity() {
         actSettingInFingerSivSetApp.setSettable(isOn)
         sivWindowSize.setSettable(isOn)
         sivOpenDistance.setSettable(isOn)
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
     }
 
     companion object {

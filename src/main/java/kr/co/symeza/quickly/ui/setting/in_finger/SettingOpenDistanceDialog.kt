@@ -17,7 +17,7 @@ import kr.co.symeza.quickly.util.Preferencer
 
 class SettingOpenDistanceDialog(context: Context) : Dialog(context) {
 
-    private var resultCallback: ((Int)-> Unit)? = null
+    var resultCallback: ((Int)-> Unit)? = null
     /**
      * Starts from the stored distance. Edits only change this field until Save writes it back.
      */
@@ -63,15 +63,6 @@ class SettingOpenDistanceDialog(context: Context) : Dialog(context) {
             setLayout(MATCH_PARENT, WRAP_CONTENT)
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
-    }
-
-    fun getResultCallback(): ((Int) -> Unit)? {
-        return resultCallback
-    }
-
-    // result callback
-    fun setResultCallback(resultCallback: ((Int) -> Unit)?)  {
-        this.resultCallback = resultCallback
     }
 
     fun showDialog() {

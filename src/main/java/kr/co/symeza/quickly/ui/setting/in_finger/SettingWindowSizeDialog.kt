@@ -35,14 +35,14 @@ class SettingWindowSizeDialog(context: Context) : Dialog(context) {
     private var result: Int = Preferencer.getInFingerGridSize(context)
     var resultCallback: ((result: Int) -> Unit)? = null
 
-    val incTitleTvTitle: TextView by lazy { findViewById(R.id.incTitleTvTitle) as TextView }
-    val incSeekBarWithNumberSb: SeekBar by lazy { findViewById(R.id.incSeekBarWithNumberSb) as SeekBar }
-    val incSeekBarWithNumberEt: EditText by lazy { findViewById(R.id.incSeekBarWithNumberEt) as EditText }
-    val incSeekBarWithNumberTvMin: TextView by lazy { findViewById(R.id.incSeekBarWithNumberTvMin) as TextView }
-    val incSeekBarWithNumberTvMax: TextView by lazy { findViewById(R.id.incSeekBarWithNumberTvMax) as TextView }
-    val incBottomButtonsTvSave: TextView by lazy { findViewById(R.id.incBottomButtonsTvSave) as TextView }
-    val incBottomButtonsTvCancel: TextView by lazy { findViewById(R.id.incBottomButtonsTvCancel) as TextView }
-    val dialogSettingWindowSizeIvPreview: ImageView by lazy { findViewById(R.id.dialogSettingWindowSizeIvPreview) as ImageView }
+    val incTitleTvTitle: TextView by lazy { findViewById(R.id.incTitleTvTitle) }
+    val incSeekBarWithNumberSb: SeekBar by lazy { findViewById(R.id.incSeekBarWithNumberSb) }
+    val incSeekBarWithNumberEt: EditText by lazy { findViewById(R.id.incSeekBarWithNumberEt) }
+    val incSeekBarWithNumberTvMin: TextView by lazy { findViewById(R.id.incSeekBarWithNumberTvMin) }
+    val incSeekBarWithNumberTvMax: TextView by lazy { findViewById(R.id.incSeekBarWithNumberTvMax) }
+    val incBottomButtonsTvSave: TextView by lazy { findViewById(R.id.incBottomButtonsTvSave) }
+    val incBottomButtonsTvCancel: TextView by lazy { findViewById(R.id.incBottomButtonsTvCancel) }
+    val dialogSettingWindowSizeIvPreview: ImageView by lazy { findViewById(R.id.dialogSettingWindowSizeIvPreview) }
 
     init {
         // Dialog 기본 layout

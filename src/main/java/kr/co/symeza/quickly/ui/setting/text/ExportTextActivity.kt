@@ -54,13 +54,11 @@ class ExportTextActivity : AppCompatActivity() {
         ).toJson()
 
         findViewById<EditText>(R.id.actExportTextEtSettingText).also {
-            // The JSON result is taken as non-null; a null here throws before the screen is
-            // usable.
-            it.text = settingText!!.toEditable()
+            it.text = settingText.toEditable()
         }
 
         findViewById<TextView>(R.id.actExportTextTvCopy).setOnClickListener {
-            saveToClipboard(this, settingText!!)
+            saveToClipboard(this, settingText)
         }
 
         findViewById<TitleBarView>(R.id.actExportTextTitleBar)
