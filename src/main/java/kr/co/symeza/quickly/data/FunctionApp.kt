@@ -44,8 +44,6 @@ data class FunctionApp(
                     e.printStackTrace()
                 }
             }
-
-            else -> {}
         }
     }
 

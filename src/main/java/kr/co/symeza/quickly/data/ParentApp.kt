@@ -112,11 +112,6 @@ abstract class ParentApp(
             AppType.EMPTY -> {
                 setIcon(EmptyInfo(floatingView as ImageView))
             }
-
-            else -> {
-                setIcon(EmptyInfo(floatingView as ImageView))
-            }
-
         }
     }
 
